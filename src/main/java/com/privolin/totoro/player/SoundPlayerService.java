@@ -159,10 +159,11 @@ public class SoundPlayerService extends Service {
 		Message msg = Message.obtain(null, MSG_CB_STATUS_REPORT);
 		msg.arg1 = mCurrentSoundId;
 		msg.obj = mCurrentStatus;
-		// A failed send is logged and the remaining clients are still notified.
+		// A failed send is logged and the remaining clients are still notified. Each client gets
+		// its own copy, since a Message can be queued only once.
 		for (int i = 0; i < mClientMessengers.size(); i++) {
 			try {
-				mClientMessengers.get(i).send(msg);
+				mClientMessengers.get(i).send(Message.obtain(msg));
 			} catch (RemoteException e) {
 				BdLog.e(e.getMessage());
 			}
