@@ -1,11 +1,14 @@
 package com.privolin.totoro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import com.privolin.totoro.model.GeneProbability;
+import com.privolin.totoro.model.HairColor;
 import com.privolin.totoro.utils.BreedUtil;
 import com.privolin.totoro.utils.ColorUtil;
+import com.privolin.totoro.utils.Strings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +60,15 @@ public class BreedRulesTest {
         assertEquals("金中咖啡粉白色 ", ColorUtil.getColorForDisplay("021200"));
         assertEquals("米色 带蓝紫罗兰", ColorUtil.getColorForDisplay("000112"));
         assertEquals("蓝宝石", ColorUtil.getColorForDisplay("000020"));
+    }
+
+    @Test
+    public void coloursAreEqualOnlySlotBySlot() {
+        HairColor slot0 = new HairColor();
+        slot0.setColor(0, Strings.VELVET);
+        HairColor slot1 = new HairColor();
+        slot1.setColor(1, Strings.VELVET);
+        assertNotEquals(slot0, slot1);
+        assertEquals(slot0, ColorUtil.getColor("100000"));
     }
 }

@@ -1,6 +1,7 @@
 package com.privolin.totoro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -14,7 +15,10 @@ import com.privolin.totoro.player.SoundPlayerService.Status;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -66,5 +70,20 @@ public class SoundPlayerServiceTest {
 
         assertEquals(List.of(Status.PLAYING, Status.PAUSED, Status.PAUSED, Status.PLAYING, Status.PAUSED), first);
         assertEquals(List.of(Status.PLAYING, Status.PAUSED, Status.PAUSED, Status.PLAYING), second);
+    }
+
+    @Test
+    public void destroyEndsTheServiceThread() throws InterruptedException {
+        List<Looper> before = new ArrayList<>(ShadowLooper.getAllLoopers());
+        ServiceController<SoundPlayerService> controller = Robolectric.buildService(SoundPlayerService.class).create();
+        Thread thread = null;
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (!before.contains(looper)) {
+                thread = looper.getThread();
+            }
+        }
+        controller.destroy();
+        thread.join(5000);
+        assertFalse(thread.isAlive());
     }
 }

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.privolin.totoro.utils.Strings;
 
+import java.util.Arrays;
+
 public class HairColor {
 
 	/**
@@ -31,12 +33,12 @@ public class HairColor {
 		if (obj == null || !(obj instanceof HairColor)) {
 			return false;
 		}
-		return this.hashCode() == obj.hashCode();
+		return Arrays.equals(mColors, ((HairColor) obj).mColors);
 	}
 
 	@Override
 	public int hashCode() {
-		return this.dump().hashCode();
+		return Arrays.hashCode(mColors);
 	}
 
 	public String getDisplayColor() {

@@ -31,6 +31,7 @@ public class SoundPlayerService extends Service {
 	public static final int MSG_CB_STATUS_REPORT = 6;
 
 	private Messenger mServerMessenger;
+	private HandlerThread mHandlerThread;
 	private ArrayList<Messenger> mClientMessengers = new ArrayList<Messenger>();
 	private MediaPlayer mPlayer;
 	private int mCurrentSoundId;
@@ -62,12 +63,16 @@ public class SoundPlayerService extends Service {
 				BdLog.d("reg client");
 				// replyTo is stored as given. Registering the same Messenger twice stores it
 				// twice, so it then gets every report twice.
-				mClientMessengers.add(msg.replyTo);
+				synchronized (SoundPlayerService.this) {
+					mClientMessengers.add(msg.replyTo);
+				}
 				break;
 			}
 			case MSG_UNREGISTER_CLIENT:
 				BdLog.d("unreg client");
-				mClientMessengers.remove(msg.replyTo);
+				synchronized (SoundPlayerService.this) {
+					mClientMessengers.remove(msg.replyTo);
+				}
 				break;
 			case MSG_PLAY_SOUND:
 				// arg1 carries the raw resource id to play.
@@ -85,7 +90,7 @@ public class SoundPlayerService extends Service {
 		}
 	}
 
-	private void playSound(int id) {
+	private synchronized void playSound(int id) {
 		try {
 			// The id is stored before opening, so a failure report still names the requested
 			// sound.
@@ -108,7 +113,7 @@ public class SoundPlayerService extends Service {
 		} 
 	}
 	
-	private void pauseSound() {
+	private synchronized void pauseSound() {
 		try {
 			// Pause acts only from PLAYING, but the status is reported either way, so every
 			// command gets a reply.
@@ -123,7 +128,7 @@ public class SoundPlayerService extends Service {
 		} 
 	}
 
-	private void resumeSound() {
+	private synchronized void resumeSound() {
 		try {
 			if (mCurrentStatus == Status.PAUSED) {
 				mPlayer.start();
@@ -139,8 +144,10 @@ public class SoundPlayerService extends Service {
 	private MediaPlayer.OnErrorListener mOnErrroListener = new MediaPlayer.OnErrorListener() {
 		@Override
 		public boolean onError(MediaPlayer mp, int what, int extra) {
-			mCurrentStatus = Status.ERROR;
-			onStatusReport();
+			synchronized (SoundPlayerService.this) {
+				mCurrentStatus = Status.ERROR;
+				onStatusReport();
+			}
 			// Returning true marks the error as handled, so MediaPlayer does not also call the
 			// completion listener.
 			return true;
@@ -150,8 +157,10 @@ public class SoundPlayerService extends Service {
 	private MediaPlayer.OnCompletionListener mOnCompletionListener = new MediaPlayer.OnCompletionListener() {
 		@Override
 		public void onCompletion(MediaPlayer mp) {
-			mCurrentStatus = Status.COMPLETED;
-			onStatusReport();
+			synchronized (SoundPlayerService.this) {
+				mCurrentStatus = Status.COMPLETED;
+				onStatusReport();
+			}
 		}
 	};
 	
@@ -159,8 +168,9 @@ public class SoundPlayerService extends Service {
 		Message msg = Message.obtain(null, MSG_CB_STATUS_REPORT);
 		msg.arg1 = mCurrentSoundId;
 		msg.obj = mCurrentStatus;
-		// A failed send is logged and the remaining clients are still notified. Each client gets
-		// its own copy, since a Message can be queued only once.
+		// Callers hold the service's lock: the player's listeners run on the main looper, commands
+		// on the handler thread. A failed send is logged and the remaining clients are still
+		// notified. Each client gets its own copy, since a Message can be queued only once.
 		for (int i = 0; i < mClientMessengers.size(); i++) {
 			try {
 				mClientMessengers.get(i).send(Message.obtain(msg));
@@ -183,9 +193,9 @@ public class SoundPlayerService extends Service {
 		mPlayer.setOnCompletionListener(mOnCompletionListener);
 		mCurrentStatus = Status.IDLE;
 
-	    HandlerThread thread = new HandlerThread("incomingThread");
-	    thread.start();
-	    IncomingHandler handler = new IncomingHandler(thread.getLooper());
+	    mHandlerThread = new HandlerThread("incomingThread");
+	    mHandlerThread.start();
+	    IncomingHandler handler = new IncomingHandler(mHandlerThread.getLooper());
 	    mServerMessenger = new Messenger(handler);
 	}
 
@@ -193,6 +203,7 @@ public class SoundPlayerService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		BdLog.d("onDestroy");
+		mHandlerThread.quit();
 	    if (mPlayer != null) {
 	    	mPlayer.release();
 	    	mPlayer = null;
