@@ -29,8 +29,9 @@ import com.privolin.totoro.player.SoundPlayerService;
 import com.privolin.utils.BdLog;
 
 /**
- * Shows the sound grid and talks to SoundPlayerService through Messengers. It sends 1 to register,
- * 3 to play and 2 to unregister. The service replies with 6.
+ * Shows the sound grid and talks to SoundPlayerService through Messengers. It sends
+ * MSG_REGISTER_CLIENT, MSG_PLAY_SOUND and MSG_UNREGISTER_CLIENT. The service replies with
+ * MSG_CB_STATUS_REPORT.
  */
 public class TranslationFragment extends Fragment {
 
@@ -83,8 +84,7 @@ public class TranslationFragment extends Fragment {
 		super.onDestroy();
 		BdLog.d("onDestroy");
 		getActivity().unregisterReceiver(receiver);
-		// message 2: unregister this client from the player service
-		Message msg = Message.obtain(null, 2);
+		Message msg = Message.obtain(null, SoundPlayerService.MSG_UNREGISTER_CLIENT);
 		// The unregister message goes out before unbindService, while the service can still be
 		// reached.
 		msg.replyTo = mClientMessenger;
@@ -112,8 +112,8 @@ public class TranslationFragment extends Fragment {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			SoundItemData data = mSoundAdapter.getItem(position);
-			// message 3: play the audio resource given in arg1
-			Message msg = Message.obtain(null, 3);
+			// arg1 carries the audio resource to play.
+			Message msg = Message.obtain(null, SoundPlayerService.MSG_PLAY_SOUND);
 			msg.arg1 = data.getAudioId();
 			// With no service connection the click is ignored and nothing is queued.
 			if (mServiceMessenger == null) {
@@ -167,8 +167,8 @@ public class TranslationFragment extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// message 6: playback status changed for the audio in arg1
-			case 6:
+			// playback status changed for the audio in arg1
+			case SoundPlayerService.MSG_CB_STATUS_REPORT:
 				if (msg.obj == SoundPlayerService.Status.ERROR) {
 					Toast.makeText(getActivity(), R.string.play_error, Toast.LENGTH_SHORT).show();
 				}
@@ -191,9 +191,8 @@ public class TranslationFragment extends Fragment {
 			BdLog.d("onServiceConnected");
 			mServiceMessenger = new Messenger(mService);
 			try {
-				// message 1: register this client with the player service
-				Message msg = Message.obtain(null, 1);
-				// replyTo is the channel the service uses to send status message 6 back.
+				Message msg = Message.obtain(null, SoundPlayerService.MSG_REGISTER_CLIENT);
+				// replyTo is the channel the service uses to send status reports back.
 				msg.replyTo = mClientMessenger;
 				mServiceMessenger.send(msg);
 			} catch (RemoteException e) {
