@@ -89,32 +89,32 @@ public class CaculateResultActivity extends Activity {
         @Override
         protected ArrayList<CaculResultItem> doInBackground(String... params) {
             GeneDistribution dis = BreedUtil.breed(father, mother);
-            ArrayList<GeneProbability> list = dis.getGeneProbabilitys();
+            ArrayList<GeneProbability> probabilities = dis.getGeneProbabilitys();
             
             //不足十五项时用空项补足
             int added = 0;
             // Pads the result to at least fifteen rows, and longer results keep every row.
-            if (list.size() < 15) {
-                added = 15 - list.size();
+            if (probabilities.size() < 15) {
+                added = 15 - probabilities.size();
             }
             for (int i = 0; i < added; i++) {
-                list.add(new GeneProbability());
+                probabilities.add(new GeneProbability());
             }
             ArrayList<CaculResultItem> res = new ArrayList<CaculResultItem>();
-            for(int i=0; i<list.size(); i++) {
+            for(int i=0; i<probabilities.size(); i++) {
                 CaculResultItem item = new CaculResultItem();
                 // Padding entries have no gene and become blank rows.
-                if (TextUtils.isEmpty(list.get(i).getGene())) {
+                if (TextUtils.isEmpty(probabilities.get(i).getGene())) {
                     item.color = "";
                     item.percent = "";
                 } else {
-                    item.color = ColorUtil.getColorForDisplay(list.get(i).getGene());
+                    item.color = ColorUtil.getColorForDisplay(probabilities.get(i).getGene());
                     
                     // For example 0.123456 shows as "12.35%" and 1.0 shows as "100%".
-                    NumberFormat nFromat = NumberFormat.getPercentInstance();
-                    nFromat.setMaximumFractionDigits(2);
-                    nFromat.setMaximumIntegerDigits(3);
-                    String per = nFromat.format(list.get(i).getProbability());
+                    NumberFormat percentFormat = NumberFormat.getPercentInstance();
+                    percentFormat.setMaximumFractionDigits(2);
+                    percentFormat.setMaximumIntegerDigits(3);
+                    String per = percentFormat.format(probabilities.get(i).getProbability());
                     item.percent = per;
                 }
                 

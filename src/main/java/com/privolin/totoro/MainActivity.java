@@ -53,7 +53,7 @@ public class MainActivity extends FragmentActivity {
         }
     };
 
-    private View.OnClickListener listener = new View.OnClickListener() {
+    private View.OnClickListener exitListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -129,7 +129,7 @@ public class MainActivity extends FragmentActivity {
         UmengUpdateAgent.setDeltaUpdate(false);
         UmengUpdateAgent.update(this);
         mExitBtn = findViewById(R.id.main_back);
-        mExitBtn.setOnClickListener(listener);
+        mExitBtn.setOnClickListener(exitListener);
         mAboutBtn = findViewById(R.id.main_about);
         mAboutBtn.setOnClickListener(aboutListener);
 
@@ -179,17 +179,17 @@ public class MainActivity extends FragmentActivity {
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             int checkId = 0;
-            switch (arg0) {
+            switch (position) {
             case 0:
                 checkId = R.id.main_translator_rb;
                 break;

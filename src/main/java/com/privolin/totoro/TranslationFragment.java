@@ -38,7 +38,7 @@ public class TranslationFragment extends Fragment {
 	private SoundAdapter mSoundAdapter = new SoundAdapter();
 	private GridView mSoundGridView;
 	private View mMoreAppBtn;
-	private boolean isNetVailable;
+	private boolean isNetAvailable;
 
 	private NetworkChangeReceiver receiver = new NetworkChangeReceiver();
 	private Messenger mServiceMessenger = null;
@@ -48,7 +48,7 @@ public class TranslationFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// The receiver stays registered from onCreate to onDestroy. isNetVailable stays false
+		// The receiver stays registered from onCreate to onDestroy. isNetAvailable stays false
 		// until the first broadcast arrives.
 		IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		getActivity().registerReceiver(receiver, filter);
@@ -69,7 +69,7 @@ public class TranslationFragment extends Fragment {
 		mSoundGridView.setOnItemClickListener(mSoundItemClickListener);
 		mSoundGridView.setVerticalScrollBarEnabled(false);
 		mMoreAppBtn = rootView.findViewById(R.id.translation_more_app);
-		mMoreAppBtn.setOnClickListener(listener);
+		mMoreAppBtn.setOnClickListener(moreAppListener);
 
 		return rootView;
 	}
@@ -132,11 +132,11 @@ public class TranslationFragment extends Fragment {
 		appUnionSDK.initSdk();
 	}
 
-	private View.OnClickListener listener = new View.OnClickListener() {
+	private View.OnClickListener moreAppListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			// This flag is kept up to date only by NetworkChangeReceiver.
-			if (isNetVailable) {
+			if (isNetAvailable) {
 				AppUnionSDK.getInstance(getActivity()).showAppList();
 			} else {
 				Toast.makeText(getActivity(), "网络连接失败，请检查网络后重试", Toast.LENGTH_LONG).show();
@@ -152,9 +152,9 @@ public class TranslationFragment extends Fragment {
 			if (networkInfo != null && networkInfo.isAvailable()) {
 				// 网络正常
 				initAdSDK();
-				isNetVailable = true;
+				isNetAvailable = true;
 			} else {
-				isNetVailable = false;
+				isNetAvailable = false;
 			}
 		}
 	}
@@ -187,9 +187,9 @@ public class TranslationFragment extends Fragment {
 	private ServiceConnection mConnection = new ServiceConnection() {
 
 		@Override
-		public void onServiceConnected(ComponentName className, IBinder mService) {
+		public void onServiceConnected(ComponentName className, IBinder service) {
 			BdLog.d("onServiceConnected");
-			mServiceMessenger = new Messenger(mService);
+			mServiceMessenger = new Messenger(service);
 			try {
 				Message msg = Message.obtain(null, SoundPlayerService.MSG_REGISTER_CLIENT);
 				// replyTo is the channel the service uses to send status reports back.

@@ -57,11 +57,11 @@ public class HairColor {
 
 			dis[1] = mColors[3];
 		}
-		boolean isBeigeResovled = false;
+		boolean isBeigeResolved = false;
 		if ((mColors[1] != "") && (mColors[3] != "")) {
 
 			dis[2] = mColors[1].replace(Strings.BLACK, Strings.COFFEE);
-			isBeigeResovled = true;
+			isBeigeResolved = true;
 		} else {
 
 			dis[2] = mColors[1];
@@ -70,14 +70,14 @@ public class HairColor {
 		if ((mColors[2] != "") && (mColors[3] != "")) {
 
 			dis[3] = Strings.PINK;
-			isBeigeResovled = true;
+			isBeigeResolved = true;
 		} else {
 
 			dis[3] = mColors[2];
 		}
 
 		// Once slot 3 has been combined with slot 1 or 2, beige is not shown on its own.
-		if (isBeigeResovled && (dis[1] == Strings.BEIGE)) {
+		if (isBeigeResolved && (dis[1] == Strings.BEIGE)) {
 			dis[1] = null;
 		}
 

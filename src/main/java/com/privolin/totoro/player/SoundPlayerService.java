@@ -141,7 +141,7 @@ public class SoundPlayerService extends Service {
 		} 
 	}
 
-	private MediaPlayer.OnErrorListener mOnErrroListener = new MediaPlayer.OnErrorListener() {
+	private MediaPlayer.OnErrorListener mOnErrorListener = new MediaPlayer.OnErrorListener() {
 		@Override
 		public boolean onError(MediaPlayer mp, int what, int extra) {
 			synchronized (SoundPlayerService.this) {
@@ -189,7 +189,7 @@ public class SoundPlayerService extends Service {
 	    	mPlayer = null;
 	    }
 	    mPlayer = new MediaPlayer();
-		mPlayer.setOnErrorListener(mOnErrroListener);
+		mPlayer.setOnErrorListener(mOnErrorListener);
 		mPlayer.setOnCompletionListener(mOnCompletionListener);
 		mCurrentStatus = Status.IDLE;
 
