@@ -80,8 +80,7 @@ public class CaculateResultActivity extends Activity {
         }
         list.setAdapter(adapter);
         
-        CaculTask task = new CaculTask();
-        task.execute("");
+        new CaculTask().execute("");
     }
 
     class CaculTask extends AsyncTask<String, Integer, ArrayList<CaculResultItem>> {
@@ -114,8 +113,7 @@ public class CaculateResultActivity extends Activity {
                     NumberFormat percentFormat = NumberFormat.getPercentInstance();
                     percentFormat.setMaximumFractionDigits(2);
                     percentFormat.setMaximumIntegerDigits(3);
-                    String per = percentFormat.format(probabilities.get(i).getProbability());
-                    item.percent = per;
+                    item.percent = percentFormat.format(probabilities.get(i).getProbability());
                 }
                 
                 res.add(item);

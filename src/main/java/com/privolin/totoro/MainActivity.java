@@ -3,7 +3,6 @@ package com.privolin.totoro;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -137,10 +136,8 @@ public class MainActivity extends FragmentActivity {
         mViewPager = (ViewPager) findViewById(R.id.main_viewpager);
         // The list order fixes the page indices used by both the tab listener and onPageSelected.
         mFragmentList = new ArrayList<Fragment>();
-        Fragment activityfragment = new TranslationFragment();
-        Fragment caculatorfragment = new CaculatorFragment();
-        mFragmentList.add(activityfragment);
-        mFragmentList.add(caculatorfragment);
+        mFragmentList.add(new TranslationFragment());
+        mFragmentList.add(new CaculatorFragment());
         MainPagerAdapter mainPageAdapter = new MainPagerAdapter(
                 getSupportFragmentManager());
         mainPageAdapter.setFragmentList(mFragmentList);
@@ -152,13 +149,10 @@ public class MainActivity extends FragmentActivity {
         // The tab is checked before the listener is attached, so this does not move the pager.
         mTabGroup.check(R.id.main_translator_rb);
         mTabGroup.setOnCheckedChangeListener(mOnCheckedChangeListener);
-        PackageManager packageManager = this.getPackageManager();
         // Stays empty if the package lookup fails, and the about dialog then shows no version.
         version = "";
         try {
-            PackageInfo packInfo = packageManager
-                    .getPackageInfo(this.getPackageName(), 0);
-            version = packInfo.versionName;
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

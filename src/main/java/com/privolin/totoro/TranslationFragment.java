@@ -128,8 +128,7 @@ public class TranslationFragment extends Fragment {
 	};
 
 	private void initAdSDK() {
-		AppUnionSDK appUnionSDK = AppUnionSDK.getInstance(getActivity());
-		appUnionSDK.initSdk();
+		AppUnionSDK.getInstance(getActivity()).initSdk();
 	}
 
 	private View.OnClickListener moreAppListener = new View.OnClickListener() {
@@ -174,9 +173,7 @@ public class TranslationFragment extends Fragment {
 				}
 				// msg.obj must be a SoundPlayerService.Status. Items whose audioId differs from
 				// arg1 drop back to IDLE.
-				SoundPlayerService.Status status = (SoundPlayerService.Status) msg.obj;
-				int audioId = msg.arg1;
-				mSoundAdapter.setPlayStatus(audioId, status);
+				mSoundAdapter.setPlayStatus(msg.arg1, (SoundPlayerService.Status) msg.obj);
 				break;
 			default:
 				super.handleMessage(msg);

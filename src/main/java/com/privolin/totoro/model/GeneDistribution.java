@@ -32,13 +32,11 @@ public class GeneDistribution {
 	 */
 	public GeneDistribution intersect(GeneDistribution ls) {
 		GeneDistribution ret = new GeneDistribution();
-		GeneProbability p = null;
 		int len = this.probs.size();
 		int len2 = ls.probs.size();
 		for (int i = 0; i < len; i++) {
 			for (int j = 0; j < len2; j++) {
-				p = this.probs.get(i).intersect(ls.probs.get(j));
-				ret.addGeneProbability(p);
+				ret.addGeneProbability(this.probs.get(i).intersect(ls.probs.get(j)));
 			}
 		}
 		return ret;

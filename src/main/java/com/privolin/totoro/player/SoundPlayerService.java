@@ -195,8 +195,7 @@ public class SoundPlayerService extends Service {
 
 	    mHandlerThread = new HandlerThread("incomingThread");
 	    mHandlerThread.start();
-	    IncomingHandler handler = new IncomingHandler(mHandlerThread.getLooper());
-	    mServerMessenger = new Messenger(handler);
+	    mServerMessenger = new Messenger(new IncomingHandler(mHandlerThread.getLooper()));
 	}
 
 	@Override

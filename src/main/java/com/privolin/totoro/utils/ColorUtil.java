@@ -41,8 +41,7 @@ public class ColorUtil {
 	public static HairColor getColor(String gene) {
 		HairColor ret;
 		if (gene == null || gene.length() != 6) {
-			ret = new HairColor();
-			return ret;
+			return new HairColor();
 		}
 		
 		ret = geneColorMap.get(gene);
