@@ -66,13 +66,13 @@ public class CaculateResultActivity extends Activity {
             }
         });
         
-        TextView fatherTv = (TextView) findViewById(R.id.cacul_result_father);
+        TextView fatherTv = findViewById(R.id.cacul_result_father);
         fatherTv.setText("爸爸：" + ColorUtil.getColorForDisplay(father));
         
-        TextView motherTv = (TextView) findViewById(R.id.cacul_result_mother);
+        TextView motherTv = findViewById(R.id.cacul_result_mother);
         motherTv.setText("妈妈：" + ColorUtil.getColorForDisplay(mother));
         
-        list = (ListView) findViewById(R.id.cacul_result_list);
+        list = findViewById(R.id.cacul_result_list);
         adapter = new CaculResultAdapter();
         //先填入十五个空项
         for (int i = 0; i < 15; i++) {

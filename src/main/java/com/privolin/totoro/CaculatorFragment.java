@@ -313,29 +313,29 @@ public class CaculatorFragment extends Fragment {
         
         View root = inflater.inflate(R.layout.caculator_fragment, container, false);
         
-        mBlackRg = (RadioGroup) root.findViewById(R.id.caculator_black_rg);
+        mBlackRg = root.findViewById(R.id.caculator_black_rg);
         // The initial checks are made before the listener is attached, so they do not write into
         // the gene strings.
         mBlackRg.check(R.id.caculator_black_rb_no);
         mBlackRg.setOnCheckedChangeListener(mRgListener);
-        mGoldenRg = (RadioGroup) root.findViewById(R.id.caculator_beige_rg);
+        mGoldenRg = root.findViewById(R.id.caculator_beige_rg);
         mGoldenRg.check(R.id.caculator_beige_rb_no);
         mGoldenRg.setOnCheckedChangeListener(mRgListener);
-        mBlueRg = (RadioGroup) root.findViewById(R.id.caculator_blue_rg);
+        mBlueRg = root.findViewById(R.id.caculator_blue_rg);
         mBlueRg.check(R.id.caculator_blue_rb_no);
         mBlueRg.setOnCheckedChangeListener(mRgListener);
-        mPurpleRg = (RadioGroup) root.findViewById(R.id.caculator_purple_rg);
+        mPurpleRg = root.findViewById(R.id.caculator_purple_rg);
         mPurpleRg.check(R.id.caculator_purple_rb_no);
         mPurpleRg.setOnCheckedChangeListener(mRgListener);
                 
-        mParentTb = (ToggleButton) root.findViewById(R.id.caculator_parent_tb);
+        mParentTb = root.findViewById(R.id.caculator_parent_tb);
         // Checked means father, and mTbListener relies on this meaning.
         mParentTb.setChecked(true);
         mParentTb.setOnCheckedChangeListener(mTbListener);
-        mWhiteTb = (ToggleButton) root.findViewById(R.id.caculator_white_tb);
+        mWhiteTb = root.findViewById(R.id.caculator_white_tb);
         mWhiteTb.setChecked(false);
         mWhiteTb.setOnCheckedChangeListener(mTbListener);
-        mVelvetTb = (ToggleButton) root.findViewById(R.id.caculator_velvet_tb);
+        mVelvetTb = root.findViewById(R.id.caculator_velvet_tb);
         mVelvetTb.setChecked(false);
         mVelvetTb.setOnCheckedChangeListener(mTbListener);
         

@@ -133,7 +133,7 @@ public class MainActivity extends FragmentActivity {
         mAboutBtn.setOnClickListener(aboutListener);
 
         // viewpager 实现
-        mViewPager = (ViewPager) findViewById(R.id.main_viewpager);
+        mViewPager = findViewById(R.id.main_viewpager);
         // The list order fixes the page indices used by both the tab listener and onPageSelected.
         mFragmentList = new ArrayList<Fragment>();
         mFragmentList.add(new TranslationFragment());
@@ -145,7 +145,7 @@ public class MainActivity extends FragmentActivity {
         mViewPager.setCurrentItem(0);
         mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 
-        mTabGroup = (RadioGroup) findViewById(R.id.main_tab_bar);
+        mTabGroup = findViewById(R.id.main_tab_bar);
         // The tab is checked before the listener is attached, so this does not move the pager.
         mTabGroup.check(R.id.main_translator_rb);
         mTabGroup.setOnCheckedChangeListener(mOnCheckedChangeListener);

@@ -67,7 +67,7 @@ public class SoundAdapter extends BaseAdapter {
 		
 		// A new row is inflated on every call and convertView is not reused.
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sound_translation_item, null);
-		TextView tv = (TextView) view.findViewById(R.id.sound_item_text);
+		TextView tv = view.findViewById(R.id.sound_item_text);
 		SoundItemData itemData = getItem(position);
 		tv.setText(itemData.getTextId());
 		// Only PLAYING shows the checked background. IDLE, ERROR and any other status show the

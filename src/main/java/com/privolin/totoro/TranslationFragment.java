@@ -64,7 +64,7 @@ public class TranslationFragment extends Fragment {
 
 		View rootView = inflater.inflate(R.layout.translation_fragment, container, false);
 
-		mSoundGridView = (GridView) rootView.findViewById(R.id.translation_gridview);
+		mSoundGridView = rootView.findViewById(R.id.translation_gridview);
 		mSoundGridView.setAdapter(mSoundAdapter);
 		mSoundGridView.setOnItemClickListener(mSoundItemClickListener);
 		mSoundGridView.setVerticalScrollBarEnabled(false);
