@@ -111,7 +111,7 @@ public class CaculatorFragment extends Fragment {
                 // For a character outside the listed cases checkId stays -1, and that group keeps
                 // its current selection.
                 char velvet = mCurrentGene.charAt(0);
-                mVelvetTb.setChecked(velvet == '1' ? true : false);                               
+                mVelvetTb.setChecked(velvet == '1');
                 
                 char black = mCurrentGene.charAt(1);
                 switch (black) {
@@ -139,7 +139,7 @@ public class CaculatorFragment extends Fragment {
                 }
                 
                 char white = mCurrentGene.charAt(2);
-                mWhiteTb.setChecked(white == '1' ? true : false);
+                mWhiteTb.setChecked(white == '1');
                 
                 char golden = mCurrentGene.charAt(3);
                 switch (golden) {
